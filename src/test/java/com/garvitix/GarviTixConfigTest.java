@@ -1,6 +1,7 @@
 package com.garvitix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -32,6 +33,17 @@ final class GarviTixConfigTest {
         assertEquals(cooldown, config.getDiscordStartCooldownSeconds());
         assertEquals(ticks, config.getJoinMenuRefreshTicks());
         assertEquals(mode, config.getMenuAccessMode());
+    }
+
+    @Test
+    void modStartWritesTheDefaultsThenReadsTheEditedFile() throws IOException {
+        new GarviTix().onInitialize();
+        assertTrue(Files.readString(GarviTixConfig.getConfigPath()).contains("menu-access-mode=COMMAND"));
+        assertValues(GarviTix.getConfig(), 15L, 60L, "COMMAND");
+
+        Files.writeString(GarviTixConfig.getConfigPath(), "discord-start-cooldown-seconds=30\njoin-menu-refresh-ticks=90\n");
+        new GarviTix().onInitialize();
+        assertValues(GarviTix.getConfig(), 30L, 90L, "COMMAND");
     }
 
     @Test
