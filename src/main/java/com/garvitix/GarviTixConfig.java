@@ -39,9 +39,8 @@ public final class GarviTixConfig {
             return config;
         }
 
-        // No floor is applied here, so a negative value in the file is kept, unlike
-        // setDiscordStartCooldownSeconds, which raises it to 0.
-        config.discordStartCooldownSeconds = parseLong(properties.getProperty("discord-start-cooldown-seconds"), 15L);
+        // Negative values are raised to 0, the same floor setDiscordStartCooldownSeconds applies.
+        config.discordStartCooldownSeconds = Math.max(0L, parseLong(properties.getProperty("discord-start-cooldown-seconds"), 15L));
         // Values below 40 are raised to 40, the same floor setJoinMenuRefreshTicks applies; a
         // missing, blank or non-numeric value gives 60.
         config.joinMenuRefreshTicks = Math.max(40L, parseLong(properties.getProperty("join-menu-refresh-ticks"), 60L));

@@ -51,6 +51,7 @@ final class GarviTixConfigTest {
         assertValues(loadFrom("discord-start-cooldown-seconds= 30 \njoin-menu-refresh-ticks=10\nmenu-access-mode=any\n"),
                 30L, 40L, "any");
         assertValues(loadFrom("discord-start-cooldown-seconds=\njoin-menu-refresh-ticks=abc\n"), 15L, 60L, "COMMAND");
+        assertValues(loadFrom("discord-start-cooldown-seconds=-5\n"), 0L, 60L, "COMMAND");
     }
 
     @Test
